@@ -180,6 +180,7 @@ public class TxtBrowser extends Activity implements OnClickListener
         mMaxPage = Integer.valueOf(getString(R.string.chapterCount));
         InitUI();
         InitCatalog();
+        isConnectNetwork();
     }
 
     // 处理事件

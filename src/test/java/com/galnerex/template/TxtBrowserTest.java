@@ -2,10 +2,14 @@ package com.galnerex.template;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -25,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -159,6 +164,24 @@ public class TxtBrowserTest
 		assertEquals(chapter(reader, 2), shown(reader));
 		assertEquals(300, reader.findViewById(R.id.scroll).getScrollY());
 		assertCatalogShown(reader, false);
+	}
+
+	@Test
+	public void noNetworkShowsNoticeWhoseOkFinishesTheReader()
+	{
+		TxtBrowser reader = start();
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+		assertFalse(reader.isFinishing());
+
+		ConnectivityManager connectivity = (ConnectivityManager) reader.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(connectivity).setActiveNetworkInfo(null);
+		reader = start();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(reader.getString(R.string.notice), shadowOf(dialog).getTitle().toString());
+		assertEquals(reader.getString(R.string.dialogmsg), shadowOf(dialog).getMessage().toString());
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(reader.isFinishing());
 	}
 
 	@Test
