@@ -268,7 +268,8 @@ public class TxtBrowser extends Activity implements OnClickListener
 		
 		if (nIndex == 0)
 		{
-			// mCurrentPage is kept as loaded from the saved index in InitUI.
+			// The saved offset belongs to the saved chapter, which may differ from the one last opened.
+			mCurrentPage = Utils.getTxtIndex(mInstance);
 			nPos = Utils.getScrollY(mInstance);
 		}else
 		{

@@ -15,6 +15,7 @@ public class template extends Activity
 {	
 	/** startThread所需时间常量值 **/
 	private final int SLEEP_TIME = 2000;
+	private StartThread initThread;
 	
 	/**
 	 * 声明一个初始化线程，延时
@@ -26,7 +27,7 @@ public class template extends Activity
 		{
 			try
 			{
-				// An interrupt here skips the launch and leaves the cover open.
+				// An interrupt here, from onDestroy, skips the launch.
 				sleep(SLEEP_TIME);
 				Intent testActivityIntent = new Intent("com.garsarex.template.intent.action.ShowTexView");
 				startActivity(testActivityIntent);
@@ -54,7 +55,7 @@ public class template extends Activity
         // Initialized here and released in onDestroy.
         AppConnect.getInstance(this);
         
-        StartThread initThread=new StartThread();
+        initThread=new StartThread();
 		initThread.start();
 	}
     
@@ -62,6 +63,7 @@ public class template extends Activity
     protected void onDestroy()
     {
         super.onDestroy();
+        initThread.interrupt();
         //释放WAPS资源
         AppConnect.getInstance(this).finalize();
     }

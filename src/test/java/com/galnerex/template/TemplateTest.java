@@ -2,6 +2,7 @@ package com.galnerex.template;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,13 +34,7 @@ public class TemplateTest
 		assertEquals(cover.getString(R.string.info), ShadowToast.getTextOfLatestToast());
 		AppConnect connection = AppConnect.getInstance(cover);
 
-		for (Thread thread : Thread.getAllStackTraces().keySet())
-		{
-			if (thread instanceof template.StartThread)
-			{
-				thread.join();
-			}
-		}
+		joinStartThreads();
 		Intent next = shadowOf(cover).getNextStartedActivity();
 		assertEquals(TxtBrowser.class.getName(),
 				cover.getPackageManager().resolveActivity(next, 0).activityInfo.name);
@@ -47,5 +42,22 @@ public class TemplateTest
 
 		controller.pause().stop().destroy();
 		assertNotSame(connection, AppConnect.getInstance(cover));
+
+		// Back before the delay ends: the reader is not opened.
+		controller = Robolectric.buildActivity(template.class).setup();
+		controller.pause().stop().destroy();
+		joinStartThreads();
+		assertNull(shadowOf(controller.get()).getNextStartedActivity());
+	}
+
+	private static void joinStartThreads() throws InterruptedException
+	{
+		for (Thread thread : Thread.getAllStackTraces().keySet())
+		{
+			if (thread instanceof template.StartThread)
+			{
+				thread.join();
+			}
+		}
 	}
 }

@@ -164,6 +164,13 @@ public class TxtBrowserTest
 		assertEquals(chapter(reader, 2), shown(reader));
 		assertEquals(300, reader.findViewById(R.id.scroll).getScrollY());
 		assertCatalogShown(reader, false);
+
+		// Another chapter read and left by the catalog button, which saves nothing.
+		reader.findViewById(R.id.go_catalog).performClick();
+		open(reader, 3);
+		reader.findViewById(R.id.go_catalog).performClick();
+		resume.performClick();
+		assertEquals(chapter(reader, 2), shown(reader));
 	}
 
 	@Test
