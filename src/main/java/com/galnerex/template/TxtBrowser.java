@@ -308,10 +308,10 @@ public class TxtBrowser extends Activity implements OnClickListener
     	if (mCatalogScroll != null && mTextScroll != null)
     	{
             RelativeLayout ad_view_layout = (RelativeLayout) findViewById(R.id.ad_view_layout);
-            ad_view_layout.setVisibility(4); // INVISIBLE
-            // -1 is MATCH_PARENT for width and height. The same params object is given to all
-            // three views.
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+            ad_view_layout.setVisibility(View.INVISIBLE);
+            // The same params object is given to all three views.
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
+                    RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             params.bottomMargin = 0;
             ad_view_layout.setLayoutParams(params);
             mCatalogScroll.setLayoutParams(params);

@@ -168,14 +168,14 @@ public class Utils
 	// 读取滚动条所在位置
 	public static int getScrollY(Context context) 
 	{
-		SharedPreferences prefs = context.getSharedPreferences("TxtBrowser", 0);
+		SharedPreferences prefs = context.getSharedPreferences("TxtBrowser", Context.MODE_PRIVATE);
 		return prefs.getInt("scrollY", 0);
 	}
 	
 	// 读取当前的文本序号
 	public static int getTxtIndex(Context context) 
 	{
-		SharedPreferences prefs = context.getSharedPreferences("TxtBrowser", 0);
+		SharedPreferences prefs = context.getSharedPreferences("TxtBrowser", Context.MODE_PRIVATE);
 		// -1 means no chapter has been saved yet.
 		return prefs.getInt("txtName", -1);
 	}
@@ -188,7 +188,7 @@ public class Utils
      */
     public static void setScrollY(Context context,int scrollY) 
     {
-        SharedPreferences.Editor  editor = context.getSharedPreferences("TxtBrowser", 0).edit();
+        SharedPreferences.Editor  editor = context.getSharedPreferences("TxtBrowser", Context.MODE_PRIVATE).edit();
         editor.putInt("scrollY", scrollY);
         // commit writes synchronously, so the value is stored before the caller goes on.
         editor.commit();
@@ -202,7 +202,7 @@ public class Utils
      */
     public static void setTxtIndex(Context context,int txtIndex) 
     {
-        SharedPreferences.Editor  editor = context.getSharedPreferences("TxtBrowser", 0).edit();
+        SharedPreferences.Editor  editor = context.getSharedPreferences("TxtBrowser", Context.MODE_PRIVATE).edit();
         editor.putInt("txtName", txtIndex);
         editor.commit();
     }
