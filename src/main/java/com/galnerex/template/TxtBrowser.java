@@ -68,7 +68,7 @@ public class TxtBrowser extends Activity implements OnClickListener
     	mPreButton.setOnClickListener(new OnClickListener()
     	{
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				
 				// Chapter 1 is the first, so this button never moves the index below 1.
 				if(mCurrentPage > 1)

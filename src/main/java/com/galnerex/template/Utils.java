@@ -21,9 +21,9 @@ public class Utils
     /**
      * Returns one title per chapter, in chapter order.
      */
-    public static String[] getCatalogString(Activity actiity)
+    public static String[] getCatalogString(Activity activity)
     {
-    	ArrayList strList = getCatalog(actiity);
+    	ArrayList strList = getCatalog(activity);
     	int nSize = strList.size();
     	
     	String[] strContent = new String[nSize];
@@ -39,17 +39,17 @@ public class Utils
     public static String getContentString(Activity activity, int nIndex)
     {
     	String strContent = null;
-    	String stFileName = null;
+    	String strFileName = null;
     	
     	if(activity == null)
     		return strContent;
     	
     	//根据nIndex组织文件名
-    	stFileName = String.valueOf(nIndex) + ".txt";
+    	strFileName = String.valueOf(nIndex) + ".txt";
     	
     	try
     	{
-	    	InputStream is = activity.getAssets().open(stFileName);
+	    	InputStream is = activity.getAssets().open(strFileName);
 	    	
 	    	if(is != null)
 	    	{
@@ -117,11 +117,11 @@ public class Utils
     	if(pActivity == null)
     		return false;
     	
-    	ConnectivityManager mConn = (ConnectivityManager)pActivity.getSystemService(
+    	ConnectivityManager conn = (ConnectivityManager)pActivity.getSystemService(
 	    		Activity.CONNECTIVITY_SERVICE);    	
     	
     	//获取当前活动的网络信息
-    	NetworkInfo info = mConn.getActiveNetworkInfo();
+    	NetworkInfo info = conn.getActiveNetworkInfo();
     	
     	if (info != null)//不为空
     	{

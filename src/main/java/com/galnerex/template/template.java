@@ -29,8 +29,8 @@ public class template extends Activity
 			{
 				// An interrupt here, from onDestroy, skips the launch.
 				sleep(SLEEP_TIME);
-				Intent testActivityIntent = new Intent("com.garsarex.template.intent.action.ShowTexView");
-				startActivity(testActivityIntent);
+				Intent readerIntent = new Intent("com.garsarex.template.intent.action.ShowTexView");
+				startActivity(readerIntent);
 				// Finishing takes the cover off the back stack, so Back from the reader does not
 				// return here.
 				template.this.finish();
