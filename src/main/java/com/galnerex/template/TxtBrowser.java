@@ -235,8 +235,7 @@ public class TxtBrowser extends Activity implements OnClickListener
      */
     private void updateViewContent(int posY)
     {
-    	String strContent = null;
-    	strContent = Utils.getContentString(this,mCurrentPage);
+    	String strContent = Utils.getContentString(this,mCurrentPage);
     	
     	mContent.setText( strContent);
     	mTextScroll.scrollTo(0,posY);
